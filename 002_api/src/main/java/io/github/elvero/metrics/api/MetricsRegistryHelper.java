@@ -12,6 +12,7 @@ import io.micrometer.core.instrument.MeterRegistry;
 import io.micrometer.core.instrument.Tags;
 import io.micrometer.core.instrument.Timer;
 
+import java.lang.annotation.Annotation;
 import java.lang.reflect.AnnotatedElement;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -54,51 +55,38 @@ public final class MetricsRegistryHelper {
         Signature signature = proceedingJoinPoint.getSignature();
         String name = signature.getDeclaringTypeName() + "." + signature.getName() + "."
                 + metricType.name().toLowerCase();
-        AnnotatedElement element = signature instanceof ConstructorSignature
-                ? ((ConstructorSignature) signature).getConstructor()
-                : ((MethodSignature) signature).getMethod();
+        AnnotatedElement element = signature instanceof ConstructorSignature constructor
+                ? constructor.getConstructor() : ((MethodSignature) signature).getMethod();
+        Annotation configuration = switch (metricType) {
+            case Counter -> element.getAnnotation(CounterConfiguration.class);
+            case Gauge -> element.getAnnotation(GaugeConfiguration.class);
+            case Summary -> element.getAnnotation(SummaryConfiguration.class);
+            case Timer -> null;
+        };
         String description = null;
         String[] configuredTags = {};
-        switch (metricType) {
-            case Counter:
-                CounterConfiguration counter = element.getAnnotation(CounterConfiguration.class);
-                if (counter != null) {
-                    description = counter.description();
-                    configuredTags = counter.tags();
-                }
-                break;
-            case Gauge:
-                GaugeConfiguration gauge = element.getAnnotation(GaugeConfiguration.class);
-                if (gauge != null) {
-                    description = gauge.description();
-                    configuredTags = gauge.tags();
-                }
-                break;
-            case Summary:
-                SummaryConfiguration summary = element.getAnnotation(SummaryConfiguration.class);
-                if (summary != null) {
-                    description = summary.description();
-                    configuredTags = summary.tags();
-                }
-                break;
-            default:
-                break;
+        if (configuration instanceof CounterConfiguration counter) {
+            description = counter.description();
+            configuredTags = counter.tags();
+        } else if (configuration instanceof GaugeConfiguration gauge) {
+            description = gauge.description();
+            configuredTags = gauge.tags();
+        } else if (configuration instanceof SummaryConfiguration summary) {
+            description = summary.description();
+            configuredTags = summary.tags();
         }
         Tags allTags = Tags.of(configuredTags).and(tags);
-        switch (metricType) {
-            case Counter:
-                return (MeterType) Counter.builder(name).description(description).tags(allTags)
-                        .register(meterRegistry);
-            case Gauge:
+        return (MeterType) switch (metricType) {
+            case Counter -> Counter.builder(name).description(description).tags(allTags).register(meterRegistry);
+            case Gauge -> {
                 AtomicLong lastCall = gaugeValues.computeIfAbsent(name, key -> new AtomicLong());
                 lastCall.set(System.currentTimeMillis());
-                return (MeterType) Gauge.builder(name, lastCall, AtomicLong::get).description(description)
-                        .tags(allTags).register(meterRegistry);
-            case Summary:
-                return (MeterType) DistributionSummary.builder(name).description(description).tags(allTags)
+                yield Gauge.builder(name, lastCall, AtomicLong::get).description(description).tags(allTags)
                         .register(meterRegistry);
-            default:
-                return (MeterType) Timer.builder(name).tags(allTags).register(meterRegistry);
-        }
+            }
+            case Summary -> DistributionSummary.builder(name).description(description).tags(allTags)
+                    .register(meterRegistry);
+            case Timer -> Timer.builder(name).tags(allTags).register(meterRegistry);
+        };
     }
 }
