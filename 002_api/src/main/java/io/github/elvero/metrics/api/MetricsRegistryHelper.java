@@ -81,8 +81,9 @@ public final class MetricsRegistryHelper {
             case Gauge -> {
                 AtomicLong lastCall = gaugeValues.computeIfAbsent(name, key -> new AtomicLong());
                 lastCall.set(System.currentTimeMillis());
-                yield Gauge.builder(name, lastCall, AtomicLong::get).description(description).tags(allTags)
-                        .register(meterRegistry);
+                Gauge registered = meterRegistry.find(name).tags(allTags).gauge();
+                yield registered != null ? registered : Gauge.builder(name, lastCall, AtomicLong::get)
+                        .description(description).tags(allTags).register(meterRegistry);
             }
             case Summary -> DistributionSummary.builder(name).description(description).tags(allTags)
                     .register(meterRegistry);
