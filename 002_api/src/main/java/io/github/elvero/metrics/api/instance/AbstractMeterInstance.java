@@ -5,8 +5,6 @@ import io.github.elvero.metrics.api.TagParameter;
 import io.github.elvero.metrics.api.enumeration.MetricType;
 import io.micrometer.core.instrument.Meter;
 
-import java.util.Arrays;
-
 import org.aspectj.lang.ProceedingJoinPoint;
 
 /**
@@ -51,9 +49,6 @@ public abstract class AbstractMeterInstance<MeterType extends Meter> {
     protected String[] getTagParametersAsString(TagParameter... tagParameters) {
         String[] tagParametersString = new String[tagParameters.length * 2];
         int index = 0;
-        Arrays.stream(tagParameters).forEach(parameter -> {
-
-        });
         for (TagParameter tagParameter : tagParameters) {
             tagParametersString[index++] = tagParameter.getMeterAttribute().name();
             tagParametersString[index++] = tagParameter.getArgument().toString();

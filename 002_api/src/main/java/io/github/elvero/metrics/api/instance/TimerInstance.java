@@ -21,7 +21,7 @@ public class TimerInstance extends AbstractAroundMeter<Timer> {
 
     @Override
     protected void doFinally(Timer meter) {
-	    meter.record(System.nanoTime() - startTime, TimeUnit.NANOSECONDS);
+        meter.record(System.nanoTime() - startTime, TimeUnit.NANOSECONDS);
     }
 
 }
